@@ -29,8 +29,8 @@ public class InventoryCheck {
     		  // codes.
     		  player.sendMessage(main.getConfig().getString("FullInventoryMessage").replaceAll("&", "§"));
     		  if (main.getConfig().getBoolean("FullInventorySound")) {
-    		  player.playSound(player.getLocation(), Sound.valueOf(main.getConfig().getString("FullInventory.Sound")), 
-    				  	main.getConfig().getInt("FullInventory.Volume"), main.getConfig().getInt("FullInventory.Pitch"));
+    		  player.playSound(player.getLocation(), Sound.valueOf(main.getConfig().getString("FullInventory.Sound.Sound")), 
+    				  	main.getConfig().getInt("FullInventory.Sound.Volume"), main.getConfig().getInt("FullInventory.Sound.Pitch"));
     	  }
     	  }
     	  

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API: a command of plugin.yml, run by its executor.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+	private final String usage;
+	private CommandExecutor executor;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	/**
+	 * When the executor returns false, the sender gets the usage from plugin.yml, if there is one.
+	 */
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		boolean done = executor != null && executor.onCommand(sender, this, label, args);
+		if (!done && usage != null) {
+			sender.sendMessage(usage.replace("<command>", label));
+		}
+		return done;
+	}
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Bukkit API: a player's 36 slots; the first is the one in his hand.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+	private final ItemStack[] slots = new ItemStack[36];
+
+	/**
+	 * A copy of the slots, with null for each empty one.
+	 */
+	public ItemStack[] getContents() {
+		return Arrays.copyOf(slots, slots.length);
+	}
+
+	public ItemStack getItemInHand() {
+		return slots[0] == null ? new ItemStack(Material.AIR) : slots[0];
+	}
+
+	public void setItemInHand(ItemStack item) {
+		slots[0] = item;
+	}
+
+	/**
+	 * Fills stacks of the same item up to 64 first, then empty slots; what finds no room is lost,
+	 * and AIR is never added.
+	 */
+	public void addItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int amount = item.getType() == Material.AIR ? 0 : item.getAmount();
+			for (boolean empty : new boolean[] { false, true }) {
+				for (int slot = 0; slot < slots.length && amount > 0; slot++) {
+					if (empty ? slots[slot] == null : slots[slot] != null && slots[slot].isSimilar(item)) {
+						if (empty) {
+							slots[slot] = new ItemStack(item);
+							slots[slot].setAmount(0);
+						}
+						int moved = Math.min(amount, 64 - slots[slot].getAmount());
+						slots[slot].setAmount(slots[slot].getAmount() + moved);
+						amount -= moved;
+					}
+				}
+			}
+		}
+	}
+}
