@@ -26,10 +26,6 @@ public class Block {
 		data = 0;
 	}
 
-	public byte getData() {
-		return data;
-	}
-
 	/**
 	 * A new list on each call: one item of the block's own type and data.
 	 */
