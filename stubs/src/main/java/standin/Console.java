@@ -80,6 +80,8 @@ public class Console {
 			console.messages.forEach(message -> System.out.println("console: " + message));
 			player.messages.forEach(message -> System.out.println("chat: " + message));
 			player.sounds.forEach(sound -> System.out.println("sound: " + sound));
+			player.getWorld().dropped.forEach(item -> System.out.println("dropped on the ground: " + item));
+			player.getWorld().dropped.clear();
 			console.messages.clear();
 			player.messages.clear();
 			player.sounds.clear();

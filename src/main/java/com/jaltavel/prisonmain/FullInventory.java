@@ -81,9 +81,11 @@ public class FullInventory {
         }
 
 		if (playSound) {
-			// The configured name must match a Sound enum constant exactly.
-			Sound sound = Sound.valueOf(this.sound);
-			if (sound == null) {
+			// The configured name must match a Sound enum constant exactly; any other plays nothing.
+			Sound sound;
+			try {
+				sound = Sound.valueOf(this.sound);
+			} catch (IllegalArgumentException ex) {
 				return;
 			}
 			player.playSound(player.getLocation(), sound, vol, pitch);

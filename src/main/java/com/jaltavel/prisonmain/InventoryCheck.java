@@ -36,4 +36,14 @@ public class InventoryCheck {
     	  
     	  return isFull;
 	}
+
+	/**
+	 * Adds the item to the player's inventory. What finds no room is dropped at his feet, as the
+	 * block's own drops would have been, since the listeners clear the block.
+	 */
+	public static void addOrDrop(Player player, ItemStack item) {
+		for (ItemStack left : player.getInventory().addItem(item).values()) {
+			player.getWorld().dropItemNaturally(player.getLocation(), left);
+		}
+	}
 }

@@ -30,7 +30,7 @@ public class Reload implements CommandExecutor {
 				sender.sendMessage(ChatColor.RED + "You do not have permission for that command!");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

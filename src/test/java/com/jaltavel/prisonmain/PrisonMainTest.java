@@ -144,6 +144,10 @@ class PrisonMainTest {
 		assertTrue(most > 3);
 		breakBlock(Material.LAPIS_ORE, null, 0);
 		assertTrue(count(Material.INK_SACK, 4) >= 4);
+		// What finds no room drops at the player's feet.
+		player.getInventory().addItem(new ItemStack(Material.COBBLESTONE, 36 * 64));
+		breakBlock(Material.GOLD_ORE, null, 0);
+		assertEquals("[GOLD_INGOT:0 x1]", player.getWorld().dropped.toString());
 	}
 
 	@Test
@@ -202,6 +206,10 @@ class PrisonMainTest {
 		enable();
 		breakBlock(Material.STONE, null, 0);
 		assertEquals(0, player.getItemInHand().getDurability());
+		// On an item that does not wear, the data value is the variant and stays.
+		player.getInventory().setItemInHand(new ItemStack(Material.INK_SACK, 1, (short) 4));
+		server.getPluginManager().callEvent(new BlockBreakEvent(new Block(Material.STONE, (byte) 0), player));
+		assertEquals(4, player.getItemInHand().getDurability());
 	}
 
 	@Test
@@ -211,8 +219,9 @@ class PrisonMainTest {
 		assertEquals(Collections.emptyList(), player.messages);
 		player.getInventory().addItem(new ItemStack(Material.COBBLESTONE, 34 * 64));
 		breakBlock(Material.IRON_ORE, null, 0);
-		assertTrue(player.messages.contains("\u00a7eYour inventory is full!"));
-		assertTrue(player.sounds.contains("NOTE_PLING 1.0 1.0"));
+		// Once, though the ore reaches both the auto-smelt and the auto-inventory listener.
+		assertEquals(Collections.singletonList("\u00a7eYour inventory is full!"), player.messages);
+		assertEquals(Collections.singletonList("NOTE_PLING 1.0 1.0"), player.sounds);
 	}
 
 	@Test

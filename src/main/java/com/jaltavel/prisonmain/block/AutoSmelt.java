@@ -52,7 +52,7 @@ public class AutoSmelt implements Listener{
 						// multiplier of 0 or below throws IllegalArgumentException.
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.EMERALD, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						// The plugin sets the block to AIR itself; the event is not cancelled.
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
@@ -63,7 +63,7 @@ public class AutoSmelt implements Listener{
 						Random rand = new Random();
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.DIAMOND, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.GOLD_ORE)) {
@@ -73,7 +73,7 @@ public class AutoSmelt implements Listener{
 						Random rand = new Random();
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.GOLD_INGOT, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.IRON_ORE)) {
@@ -83,7 +83,7 @@ public class AutoSmelt implements Listener{
 						Random rand = new Random();
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.IRON_INGOT, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.COAL_ORE)) {
@@ -93,7 +93,7 @@ public class AutoSmelt implements Listener{
 						Random rand = new Random();
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.COAL, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -104,7 +104,7 @@ public class AutoSmelt implements Listener{
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						// Damage value 4 selects the lapis variant of INK_SACK.
 						ItemStack drops = new ItemStack(Material.INK_SACK, i, (short)4);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.REDSTONE_ORE) || block.getType().equals(Material.GLOWING_REDSTONE_ORE)) {
@@ -116,7 +116,7 @@ public class AutoSmelt implements Listener{
 						// dust using the same fortune formula.
 						int i = rand.nextInt(fortune * multiplier) + 1;
 						ItemStack drops = new ItemStack(Material.REDSTONE, i);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.QUARTZ_ORE)) {
@@ -124,7 +124,7 @@ public class AutoSmelt implements Listener{
 						// clearing.
 						e.getBlock().getDrops().clear();
 						for(ItemStack is : drop) {
-							player.getInventory().addItem(is);
+							InventoryCheck.addOrDrop(player, is);
 						}
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
@@ -132,31 +132,31 @@ public class AutoSmelt implements Listener{
 				} else if (block.getType().equals(Material.EMERALD_ORE)) {
 					e.getBlock().getDrops().clear();
 					ItemStack drops = new ItemStack(Material.EMERALD);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.DIAMOND_ORE)) {
 					e.getBlock().getDrops().clear();
 					ItemStack drops = new ItemStack(Material.DIAMOND);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.GOLD_ORE)) {
 					e.getBlock().getDrops().clear();
 					ItemStack drops = new ItemStack(Material.GOLD_INGOT);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.IRON_ORE)) {
 					e.getBlock().getDrops().clear();
 					ItemStack drops = new ItemStack(Material.IRON_INGOT);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.COAL_ORE)) {
 					e.getBlock().getDrops().clear();
 					ItemStack drops = new ItemStack(Material.COAL);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -165,21 +165,21 @@ public class AutoSmelt implements Listener{
 					// nextInt(5) + 4 gives 4 to 8 lapis, unaffected by any enchantment.
 					int i = rand.nextInt(5) + 4;
 					ItemStack drops = new ItemStack(Material.INK_SACK, i, (short)4);
-					player.getInventory().addItem(drops);
+					InventoryCheck.addOrDrop(player, drops);
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.REDSTONE_ORE) || block.getType().equals(Material.GLOWING_REDSTONE_ORE)) {
 					e.getBlock().getDrops().clear();
 					// Redstone uses the captured vanilla drops instead of a fixed count.
 					for(ItemStack is : drop) {
-						player.getInventory().addItem(is);
+						InventoryCheck.addOrDrop(player, is);
 					}
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.QUARTZ_ORE)) {
 					e.getBlock().getDrops().clear();
 					for(ItemStack is : drop) {
-						player.getInventory().addItem(is);
+						InventoryCheck.addOrDrop(player, is);
 					}
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
@@ -188,31 +188,31 @@ public class AutoSmelt implements Listener{
 			if (block.getType().equals(Material.EMERALD_ORE)) {
 				e.getBlock().getDrops().clear();
 				ItemStack drops = new ItemStack(Material.EMERALD);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.DIAMOND_ORE)) {
 				e.getBlock().getDrops().clear();
 				ItemStack drops = new ItemStack(Material.DIAMOND);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.GOLD_ORE)) {
 				e.getBlock().getDrops().clear();
 				ItemStack drops = new ItemStack(Material.GOLD_INGOT);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.IRON_ORE)) {
 				e.getBlock().getDrops().clear();
 				ItemStack drops = new ItemStack(Material.IRON_INGOT);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.COAL_ORE)) {
 				e.getBlock().getDrops().clear();
 				ItemStack drops = new ItemStack(Material.COAL);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.LAPIS_ORE)) {
@@ -221,20 +221,20 @@ public class AutoSmelt implements Listener{
 				// Gives 4 to 8 lapis, the same as the non-Fortune branch.
 				int i = rand.nextInt(5) + 4;
 				ItemStack drops = new ItemStack(Material.INK_SACK, i, (short)4);
-				player.getInventory().addItem(drops);
+				InventoryCheck.addOrDrop(player, drops);
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.REDSTONE_ORE) || block.getType().equals(Material.GLOWING_REDSTONE_ORE)) {
 				e.getBlock().getDrops().clear();
 				for(ItemStack is : drop) {
-					player.getInventory().addItem(is);
+					InventoryCheck.addOrDrop(player, is);
 				}
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.QUARTZ_ORE)) {
 				e.getBlock().getDrops().clear();
 				for(ItemStack is : drop) {
-					player.getInventory().addItem(is);
+					InventoryCheck.addOrDrop(player, is);
 				}
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);

@@ -49,7 +49,7 @@ public class BlockFortune implements Listener {
 							// non-positive product makes nextInt throw.
 							int i = rand.nextInt(fortune * multiplier) + 1;
 							ItemStack drops = new ItemStack(bId, i);
-							player.getInventory().addItem(drops);
+							InventoryCheck.addOrDrop(player, drops);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						} else {
@@ -57,7 +57,7 @@ public class BlockFortune implements Listener {
 							// itself.
 							e.getBlock().getDrops().clear();
 							ItemStack drops = new ItemStack(blockname);
-							player.getInventory().addItem(drops);
+							InventoryCheck.addOrDrop(player, drops);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						}

@@ -35,8 +35,9 @@ public class StraightToInventory implements Listener {
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 			// Check if auto inventory is enabled
 			if (main.getConfig().getBoolean("UseAutoInventory")) {
-				// Check if autoinventory is in a blacklisted world
-				if (main.getConfig().getList("AutoInventoryBlackListWorlds").contains(e.getPlayer().getWorld().getName())) {
+				// Check if autoinventory is in a blacklisted world, or if a listener before this one
+				// already took the block and left AIR
+				if (block.getType() == Material.AIR || main.getConfig().getList("AutoInventoryBlackListWorlds").contains(e.getPlayer().getWorld().getName())) {
 				} else {
 					// All three silk touch branches do the same thing: copy each captured drop
 					// into the inventory.
@@ -48,7 +49,7 @@ public class StraightToInventory implements Listener {
 								// Each drop is copied into a new stack before adding it, so the
 								// captured stack itself is not handed to the inventory.
 								ItemStack is = new ItemStack(drops);
-								player.getInventory().addItem(is);
+								InventoryCheck.addOrDrop(player, is);
 							}
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
@@ -58,7 +59,7 @@ public class StraightToInventory implements Listener {
 
 								for (ItemStack drops : blockDrops) {
 									ItemStack is = new ItemStack(drops);
-									player.getInventory().addItem(is);
+									InventoryCheck.addOrDrop(player, is);
 								}
 								e.getBlock().setType(Material.AIR);
 								InventoryCheck.inventoryCheck(player);
@@ -66,7 +67,7 @@ public class StraightToInventory implements Listener {
 								e.getBlock().getDrops().clear();
 								for (ItemStack drops : blockDrops) {
 									ItemStack is = new ItemStack(drops);
-									player.getInventory().addItem(is);
+									InventoryCheck.addOrDrop(player, is);
 								}
 								e.getBlock().setType(Material.AIR);
 								InventoryCheck.inventoryCheck(player);
@@ -78,7 +79,7 @@ public class StraightToInventory implements Listener {
 						// Grass gives dirt, not grass.
 						e.getBlock().getDrops().clear();
 						ItemStack drops = new ItemStack(Material.DIRT);
-						player.getInventory().addItem(drops);
+						InventoryCheck.addOrDrop(player, drops);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.LEAVES)) {
@@ -91,13 +92,13 @@ public class StraightToInventory implements Listener {
 						int ii = rand1.nextInt(20) + 1;
 						if (i == 10) {
 							ItemStack is = new ItemStack(Material.SAPLING);
-							player.getInventory().addItem(is);
+							InventoryCheck.addOrDrop(player, is);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						}
 						if (ii == 20) {
 							ItemStack is = new ItemStack(Material.APPLE);
-							player.getInventory().addItem(is);
+							InventoryCheck.addOrDrop(player, is);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						}
@@ -112,12 +113,12 @@ public class StraightToInventory implements Listener {
 						int i = rand.nextInt(10) + 1;
 						if (i == 10) {
 							ItemStack is = new ItemStack(Material.FLINT);
-							player.getInventory().addItem(is);
+							InventoryCheck.addOrDrop(player, is);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						} else {
 							ItemStack drops = new ItemStack(Material.GRAVEL);
-							player.getInventory().addItem(drops);
+							InventoryCheck.addOrDrop(player, drops);
 						}
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
@@ -129,14 +130,14 @@ public class StraightToInventory implements Listener {
 					} else if (block.getType().equals(Material.ENDER_CHEST)) {
 						e.getBlock().getDrops().clear();
 						ItemStack is = new ItemStack(Material.ENDER_CHEST);
-						player.getInventory().addItem(is);
+						InventoryCheck.addOrDrop(player, is);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.CLAY)) {
 						e.getBlock().getDrops().clear();
 						// Clay always gives exactly 4 clay balls.
 						ItemStack is = new ItemStack(Material.CLAY_BALL, 4);
-						player.getInventory().addItem(is);
+						InventoryCheck.addOrDrop(player, is);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					} else if (block.getType().equals(Material.STAINED_CLAY)) {
@@ -145,7 +146,7 @@ public class StraightToInventory implements Listener {
 						// value.
 						for (ItemStack drops : blockDrops) {
 							ItemStack is = new ItemStack(drops);
-							player.getInventory().addItem(is);
+							InventoryCheck.addOrDrop(player, is);
 						}
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
@@ -163,7 +164,7 @@ public class StraightToInventory implements Listener {
 						// Any other block gives one item of its own type, ignoring its normal
 						// drops and data value.
 						ItemStack is = new ItemStack(block.getType());
-						player.getInventory().addItem(is);
+						InventoryCheck.addOrDrop(player, is);
 						e.getBlock().setType(Material.AIR);
 						InventoryCheck.inventoryCheck(player);
 					}

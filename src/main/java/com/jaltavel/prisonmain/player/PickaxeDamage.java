@@ -26,7 +26,10 @@ public class PickaxeDamage implements Listener {
     }
 
     public void repair(Player player) {
-        // Durability 0 means undamaged; this resets whatever item is held, not only pickaxes.
-        player.getItemInHand().setDurability((short) 0);
+        // Durability 0 means undamaged. Only items that wear are reset: on others, such as dye
+        // or wool, the same value is the variant.
+        if (player.getItemInHand().getType().getMaxDurability() > 0) {
+            player.getItemInHand().setDurability((short) 0);
+        }
     }
 }

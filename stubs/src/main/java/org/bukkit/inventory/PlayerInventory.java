@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Material;
 
@@ -24,11 +25,13 @@ public class PlayerInventory {
 	}
 
 	/**
-	 * Fills stacks of the same item up to 64 first, then empty slots; what finds no room is lost,
-	 * and AIR is never added.
+	 * Fills stacks of the same item up to 64 first, then empty slots, and AIR is never added. What
+	 * finds no room is given back, under the index of its item.
 	 */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int i = 0; i < items.length; i++) {
+			ItemStack item = items[i];
 			int amount = item.getType() == Material.AIR ? 0 : item.getAmount();
 			for (boolean empty : new boolean[] { false, true }) {
 				for (int slot = 0; slot < slots.length && amount > 0; slot++) {
@@ -43,6 +46,11 @@ public class PlayerInventory {
 					}
 				}
 			}
+			if (amount > 0) {
+				left.put(i, new ItemStack(item));
+				left.get(i).setAmount(amount);
+			}
 		}
+		return left;
 	}
 }
