@@ -57,7 +57,7 @@ public class Console {
 					server.getPluginManager().callEvent(event);
 					// What the plug-in left in place, the server breaks and drops on the ground.
 					if (!event.isCancelled() && block.getType() != Material.AIR) {
-						System.out.println("dropped on the ground: " + block.getDrops());
+						block.getDrops().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
 					}
 				} else if (words[0].equals("give")) {
 					player.getInventory().addItem(new ItemStack(Material.valueOf(words[1]), Integer.parseInt(words[2])));
