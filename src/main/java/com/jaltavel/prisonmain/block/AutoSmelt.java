@@ -32,7 +32,7 @@ public class AutoSmelt implements Listener{
 		Block block = e.getBlock();
 		// The drops are read here, before any branch clears them. The QUARTZ and REDSTONE branches
 		// then give the player these captured stacks.
-		List<ItemStack> drop = (List<ItemStack>)e.getBlock().getDrops();
+		List<ItemStack> blockDrops = (List<ItemStack>)e.getBlock().getDrops();
 		//check is gamemode is survival
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 			//get if autosmelt is enabled or not
@@ -123,7 +123,7 @@ public class AutoSmelt implements Listener{
 						// Quartz ignores Fortune here and hands over the drops captured before
 						// clearing.
 						e.getBlock().getDrops().clear();
-						for(ItemStack is : drop) {
+						for(ItemStack is : blockDrops) {
 							InventoryCheck.addOrDrop(player, is);
 						}
 						e.getBlock().setType(Material.AIR);
@@ -171,14 +171,14 @@ public class AutoSmelt implements Listener{
 				} else if (block.getType().equals(Material.REDSTONE_ORE) || block.getType().equals(Material.GLOWING_REDSTONE_ORE)) {
 					e.getBlock().getDrops().clear();
 					// Redstone uses the captured vanilla drops instead of a fixed count.
-					for(ItemStack is : drop) {
+					for(ItemStack is : blockDrops) {
 						InventoryCheck.addOrDrop(player, is);
 					}
 					e.getBlock().setType(Material.AIR);
 					InventoryCheck.inventoryCheck(player);
 				} else if (block.getType().equals(Material.QUARTZ_ORE)) {
 					e.getBlock().getDrops().clear();
-					for(ItemStack is : drop) {
+					for(ItemStack is : blockDrops) {
 						InventoryCheck.addOrDrop(player, is);
 					}
 					e.getBlock().setType(Material.AIR);
@@ -226,14 +226,14 @@ public class AutoSmelt implements Listener{
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.REDSTONE_ORE) || block.getType().equals(Material.GLOWING_REDSTONE_ORE)) {
 				e.getBlock().getDrops().clear();
-				for(ItemStack is : drop) {
+				for(ItemStack is : blockDrops) {
 					InventoryCheck.addOrDrop(player, is);
 				}
 				e.getBlock().setType(Material.AIR);
 				InventoryCheck.inventoryCheck(player);
 			} else if (block.getType().equals(Material.QUARTZ_ORE)) {
 				e.getBlock().getDrops().clear();
-				for(ItemStack is : drop) {
+				for(ItemStack is : blockDrops) {
 					InventoryCheck.addOrDrop(player, is);
 				}
 				e.getBlock().setType(Material.AIR);
