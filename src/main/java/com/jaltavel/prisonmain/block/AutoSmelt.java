@@ -3,7 +3,7 @@ package com.jaltavel.prisonmain.block;
 import com.jaltavel.prisonmain.InventoryCheck;
 import com.jaltavel.prisonmain.Main;
 
-import java.util.List;
+import java.util.Collection;
 import java.util.Random;
 
 import org.bukkit.GameMode;
@@ -32,7 +32,7 @@ public class AutoSmelt implements Listener{
 		Block block = e.getBlock();
 		// The drops are read here, before any branch clears them. The QUARTZ and REDSTONE branches
 		// then give the player these captured stacks.
-		List<ItemStack> blockDrops = (List<ItemStack>)e.getBlock().getDrops();
+		Collection<ItemStack> blockDrops = e.getBlock().getDrops();
 		//check is gamemode is survival
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 			//get if autosmelt is enabled or not

@@ -3,7 +3,7 @@ package com.jaltavel.prisonmain.block;
 import com.jaltavel.prisonmain.InventoryCheck;
 import com.jaltavel.prisonmain.Main;
 
-import java.util.List;
+import java.util.Collection;
 import java.util.Random;
 
 import org.bukkit.GameMode;
@@ -31,7 +31,7 @@ public class StraightToInventory implements Listener {
 		Block block = e.getBlock();
 		// The drops are captured before clearing; the silk touch and STAINED_CLAY branches copy
 		// from this list.
-		List<ItemStack> blockDrops = (List<ItemStack>) e.getBlock().getDrops();
+		Collection<ItemStack> blockDrops = e.getBlock().getDrops();
 		if (player.getGameMode() == GameMode.SURVIVAL) {
 			// Check if auto inventory is enabled
 			if (main.getConfig().getBoolean("UseAutoInventory")) {
