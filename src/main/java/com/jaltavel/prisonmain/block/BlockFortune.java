@@ -42,13 +42,12 @@ public class BlockFortune implements Listener {
 							int fortune = player.getItemInHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
 							int multiplier = main.getConfig().getInt("FortuneMultiplier");
 							e.getBlock().getDrops().clear();
-							Material bId = e.getBlock().getType();
 							Random rand = new Random();
 							// Gives 1 to fortune*multiplier of the block itself, not a smelted
 							// form. For example, Fortune 2 with multiplier 3 gives 1 to 6. A
 							// non-positive product makes nextInt throw.
 							int i = rand.nextInt(fortune * multiplier) + 1;
-							ItemStack drops = new ItemStack(bId, i);
+							ItemStack drops = new ItemStack(blockname, i);
 							InventoryCheck.addOrDrop(player, drops);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
