@@ -85,18 +85,17 @@ public class StraightToInventory implements Listener {
 					} else if (block.getType().equals(Material.LEAVES)) {
 						e.getBlock().getDrops().clear();
 						Random rand = new Random();
-						Random rand1 = new Random();
 						// There is a 1 in 10 chance of a sapling and a separate 1 in 20 chance of
 						// an apple, so a single break can yield both or neither.
-						int i = rand.nextInt(10) + 1;
-						int ii = rand1.nextInt(20) + 1;
-						if (i == 10) {
+						int saplingRoll = rand.nextInt(10) + 1;
+						int appleRoll = rand.nextInt(20) + 1;
+						if (saplingRoll == 10) {
 							ItemStack is = new ItemStack(Material.SAPLING);
 							InventoryCheck.addOrDrop(player, is);
 							e.getBlock().setType(Material.AIR);
 							InventoryCheck.inventoryCheck(player);
 						}
-						if (ii == 20) {
+						if (appleRoll == 20) {
 							ItemStack is = new ItemStack(Material.APPLE);
 							InventoryCheck.addOrDrop(player, is);
 							e.getBlock().setType(Material.AIR);
