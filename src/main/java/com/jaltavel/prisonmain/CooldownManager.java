@@ -13,18 +13,18 @@ public class CooldownManager {
     /**
      * Unit for the durations passed to addCooldown, not for the values returned.
      */
-    private TimeUnit time;
+    private TimeUnit timeUnit;
 
     private HashMap<Object, Long> cooldowns = new HashMap<>();
 
     public CooldownManager(TimeUnit timeUnit) {
-        this.time = timeUnit;
+        this.timeUnit = timeUnit;
     }
 
     public void addCooldown(Object key, long time) {
         // Stores the expiry moment, not the duration: with SECONDS and time 5, the stored value is
         // now plus 5000.
-        cooldowns.put(key, this.time.toMillis(time) + System.currentTimeMillis());
+        cooldowns.put(key, this.timeUnit.toMillis(time) + System.currentTimeMillis());
     }
 
     public boolean isInCooldown(Object key) {
